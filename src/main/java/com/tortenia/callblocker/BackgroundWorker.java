@@ -1,0 +1,24 @@
+package com.tortenia.callblocker;
+
+import android.content.Context;
+
+class BackgroundWorker implements Runnable{
+  final ActiveReceiver     receiver;
+  final Context context;  
+
+  BackgroundWorker(ActiveReceiver activereceiver, Context context1){
+    this.receiver = activereceiver;     
+    context = context1;
+  }
+
+  @Override
+  public void run(){
+    // Runs at top thread priority.
+    Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+        
+    // Created so CallBlockerUtils.prefs is set before the toggle reads it. The application context
+    // is passed on.
+    new CallBlockerUtils(context);
+    CallBlockerUtils.toggleBlockService(context.getApplicationContext());    
+  }
+}

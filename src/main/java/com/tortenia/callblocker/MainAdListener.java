@@ -1,0 +1,18 @@
+package com.tortenia.callblocker;
+
+import com.google.android.gms.ads.AdListener;
+
+class MainAdListener extends AdListener {
+    final Main main;     
+    MainAdListener(Main main1){
+        super();
+        main = main1; 
+    }
+
+    @Override
+    public void onAdLoaded(){
+        // The banner becomes visible only once an ad has loaded.
+        main.adView.setVisibility(android.view.View.VISIBLE);
+        super.onAdLoaded();
+    }
+}

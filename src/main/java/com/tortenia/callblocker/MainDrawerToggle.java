@@ -1,0 +1,35 @@
+package com.tortenia.callblocker;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+class MainDrawerToggle extends android.support.v7.a.e{
+
+  final Main     main;
+
+  MainDrawerToggle(Main main1, Activity activity1, DrawerLayout drawerlayout, Toolbar toolbar, int opendrawercontent, int closedrawercontent){
+    super(activity1, drawerlayout, toolbar, opendrawercontent, closedrawercontent);
+    main = main1;
+  }
+
+  @Override
+  public void a(View view){
+    // Resyncs the header switch with block_call before delegating, because Settings can change
+    // that preference while Main stays alive. Unset counts as on.
+    if(main.blockSwitch != null){
+      if(CallBlockerUtils.prefs.getBoolean("block_call", true)){
+        main.blockSwitch.setChecked(true);
+      }else{
+        main.blockSwitch.setChecked(false);
+      }
+    }
+    super.a(view);
+  }
+
+  @Override
+  public void b(View view){
+    super.b(view);
+  }
+}
