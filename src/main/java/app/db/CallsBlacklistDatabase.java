@@ -20,6 +20,7 @@ import java.util.Date;
 public class CallsBlacklistDatabase extends SQLiteOpenHelper {
     public CallsBlacklistDatabase(Context context) {
         super(context, "callsblacklistdb", null, 1);
+        DatabaseConnection.getInstance().setHelper(this);
     }
 
     /**

@@ -179,8 +179,8 @@ public class AppHelper {
             String databaseFilePath = context.getDatabasePath("callsblacklistdb").getParent();
             String dbPath = context.getDatabasePath("callsblacklistdb").getPath();
             File myDir=new File(databaseFilePath);
-            // The bundled database is copied only when the database folder does not exist yet
-            if (!myDir.exists()) {
+            // The bundled database is copied only when the database file does not exist yet
+            if (!new File(dbPath).exists()) {
                 myDir.mkdirs();
                 myDir.createNewFile();
                 copyStream(context.getAssets().open("callsblacklistdb"), new FileOutputStream(dbPath));

@@ -16,9 +16,9 @@ class BackgroundWorker implements Runnable{
     // Runs at top thread priority.
     Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         
-    // Created so CallBlockerUtils.prefs is set before the toggle reads it. The application context
+    // Created so AppHelper.prefs is set before the toggle reads it. The application context
     // is passed on.
-    new CallBlockerUtils(context);
-    CallBlockerUtils.toggleBlockService(context.getApplicationContext());    
+    new AppHelper(context);
+    AppHelper.toggleBlockService(context.getApplicationContext());    
   }
 }

@@ -36,11 +36,11 @@ public class BlackListFragment extends Fragment {
      */
     private void loadEntries() {
         try {
-            ArrayList entryList = database.getNumbers(h(), "blacklist");
+            ArrayList entryList = database.getNumbers(getActivity(), "blacklist");
             for (int i = 0; i < entryList.size(); i++) {
                 String number = ((PhoneNumberEntry) entryList.get(i)).getPhoneNumber();
                 // One contacts query is made per stored number.
-                String name = AppHelper.lookupContactName(h(), number);
+                String name = AppHelper.lookupContactName(getActivity(), number);
                 if (entries.contains(new BlockEntry(name, number))) {
                     continue;
                 } else if (entries.contains(new BlockEntry(number, number))) {
@@ -51,7 +51,7 @@ public class BlackListFragment extends Fragment {
                     entries.add(new BlockEntry(number, number));
                 }
             }
-            adapter = new ContactAdapter(h(), entries);
+            adapter = new ContactAdapter(getActivity(), entries);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new BlacklistItemClickListener(this));
         } catch (Exception e) {
@@ -76,8 +76,8 @@ public class BlackListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.black_list, container, false);
-        utils = new AppHelper(h().getApplicationContext());
-        database = new CallsBlacklistDatabase(h());
+        utils = new AppHelper(getActivity().getApplicationContext());
+        database = new CallsBlacklistDatabase(getActivity());
         listView = (ListView) view.findViewById(R.id.listView);
         // entries is reset before loadEntries so each new view starts from an empty list.
         entries = new ArrayList();
@@ -92,16 +92,16 @@ public class BlackListFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDetach() {
+        super.onDetach();
         // Clears a private field of the base fragment through reflection
         try {
-            Field childFragmentManager = Fragment.class.getDeclaredField("D");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {

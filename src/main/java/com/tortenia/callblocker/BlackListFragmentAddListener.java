@@ -16,7 +16,7 @@ class BlackListFragmentAddListener implements View.OnClickListener {
         // Options come from R.array.contactFrom, and BlacklistDialogListener receives the chosen
         // index. The array order and that listener's cases must stay in step.
         String mOption[] = fragment.getResources().getStringArray(R.array.contactFrom);
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.g(), R.style.Theme_Dim));
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getActivity(), R.style.Theme_Dim));
         mBuilder.setTitle(fragment.getResources().getString(R.string.add_to_black_list));
         mBuilder.setItems(mOption, new BlacklistDialogListener(this));
         AlertDialog mAlert = mBuilder.create();

@@ -19,7 +19,7 @@ class BlockCallChangeListener implements Preference.OnPreferenceChangeListener{
       Settings.activity.startService(intent);
     }else{
       // shutdown is called only while the service is running.
-      if(CallBlockerUtils.isServiceRunning(Settings.activity, "CallBlockService")){
+      if(AppHelper.isServiceRunning(Settings.activity, "CallBlockService")){
       CallBlockService.shutdown();
       }
     }                    

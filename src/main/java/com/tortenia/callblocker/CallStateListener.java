@@ -89,7 +89,7 @@ public class CallStateListener extends PhoneStateListener {
                         /**
                          * Block all calls unless number is in whitelist.
                          */
-                        if (!CallBlockerUtils.containsNumber(incomingNumber,
+                        if (!AppHelper.containsNumber(incomingNumber,
                                         this.service.whitelist)) {
                                 muteAndBlock(incomingNumber);
                         }
@@ -109,7 +109,7 @@ public class CallStateListener extends PhoneStateListener {
                     muteAndBlock(incomingNumber);
                 } else{
                         /** Blacklist mode */
-                        if (CallBlockerUtils.containsNumber(incomingNumber,
+                        if (AppHelper.containsNumber(incomingNumber,
                                         this.service.blacklist)) {
                                 muteAndBlock(incomingNumber);
                         } else {

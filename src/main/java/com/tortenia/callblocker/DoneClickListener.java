@@ -34,7 +34,7 @@ class DoneClickListener implements android.view.View.OnClickListener{
       // screen.
       if(!entry.containsNumber(number, entries)){
         store.insertNumber(number, activity.tableName);
-        CallBlockerUtils.toggleBlockService(activity.getApplicationContext());
+        AppHelper.toggleBlockService(activity.getApplicationContext());
         activity.helper.setFabVisible(activity.doneButton, false);
         activity.finish(); 
       }

@@ -1,10 +1,12 @@
 package com.tortenia.callblocker;
 
+import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -20,7 +22,7 @@ import com.google.android.gms.ads.AdView;
  * Main screen: a tabbed pager of block logs, blacklist and whitelist, a drawer holding the
  * blocking switch, and a banner ad.
  */
-public class Main extends android.support.v7.a.ag {
+public class Main extends android.support.v7.app.AppCompatActivity {
     private static final String TEST_DEVICE_ID = "7AF4953398203906F5433AD8141FA28C";
     /**
      * Set in onCreate so the call state listener can refresh the pager after a call ends. It is
@@ -43,7 +45,7 @@ public class Main extends android.support.v7.a.ag {
      * upper-cased.
      */
     private void setupPager(ViewPager viewPager){
-        pagerAdapter = new TabPagerAdapter(f());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new CallLogsFragment(), getResources().getString(R.string.block_logs).toUpperCase());
         pagerAdapter.addFragment(new BlackListFragment(), getResources().getString(R.string.block_list).toUpperCase());
         pagerAdapter.addFragment(new WhiteListFragment(), getResources().getString(R.string.white_list).toUpperCase());
@@ -85,8 +87,8 @@ public class Main extends android.support.v7.a.ag {
     @Override
     public void onBackPressed(){
         // When exitPrompt is true or unset, Back shows the rating dialog instead of leaving.
-        if (CallBlockerUtils.prefs.getBoolean("exitPrompt", true)){
-            new CallBlockerUtils(this).showRateDialog(this);
+        if (AppHelper.prefs.getBoolean("exitPrompt", true)){
+            new AppHelper(this).showRateDialog(this);
         }else{
             super.onBackPressed();
         }
@@ -98,13 +100,16 @@ public class Main extends android.support.v7.a.ag {
         try{
             super.onCreate(savedInstanceState);       
             setContentView(R.layout.activity_main);           
+            // Blocking, its notice and the pickers need these granted at run time.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                    Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS}, 0);
             this.instance = this;
-            // Created before CallBlockerUtils.prefs is read below. The instance itself is not
-            // kept.
-            new CallBlockerUtils(this);               
+            // Created before AppHelper.prefs is read below, and copies the bundled database
+            // before the first query. The instance itself is not kept.
+            new AppHelper(this).copyDatabaseIfMissing(this);               
                
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
            
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             setupPager(viewPager);
@@ -117,12 +122,12 @@ public class Main extends android.support.v7.a.ag {
           
             navigationView = (NavigationView) findViewById(R.id.navigation_view);
             if(navigationView != null){                        
-                View headerList = navigationView.c(0).findViewById(R.id.header_view).findViewById(R.id.header_list);
+                View headerList = navigationView.getHeaderView(0).findViewById(R.id.header_view).findViewById(R.id.header_list);
                 if(headerList != null){
                     blockSwitch = (CompoundButton) headerList.findViewById(R.id.on_off);
                     if(blockSwitch != null){
                         // An unset block_call counts as on.
-                        if(CallBlockerUtils.prefs.getBoolean("block_call", true)){
+                        if(AppHelper.prefs.getBoolean("block_call", true)){
                             blockSwitch.setChecked(true);
                         }else{
                             blockSwitch.setChecked(false);
@@ -138,9 +143,9 @@ public class Main extends android.support.v7.a.ag {
            
             //Drawer toggle
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-            android.support.v7.a.e actionBarDrawerToggle  = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+            android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle  = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
             drawerLayout.setDrawerListener(actionBarDrawerToggle);
-            actionBarDrawerToggle.a();  
+            actionBarDrawerToggle.syncState();  
            
             setupAds();  
         }catch(Exception e){

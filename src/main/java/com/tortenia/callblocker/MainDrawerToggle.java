@@ -5,7 +5,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class MainDrawerToggle extends android.support.v7.a.e{
+class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle{
 
   final Main     main;
 
@@ -15,21 +15,21 @@ class MainDrawerToggle extends android.support.v7.a.e{
   }
 
   @Override
-  public void a(View view){
+  public void onDrawerOpened(View view){
     // Resyncs the header switch with block_call before delegating, because Settings can change
     // that preference while Main stays alive. Unset counts as on.
     if(main.blockSwitch != null){
-      if(CallBlockerUtils.prefs.getBoolean("block_call", true)){
+      if(AppHelper.prefs.getBoolean("block_call", true)){
         main.blockSwitch.setChecked(true);
       }else{
         main.blockSwitch.setChecked(false);
       }
     }
-    super.a(view);
+    super.onDrawerOpened(view);
   }
 
   @Override
-  public void b(View view){
-    super.b(view);
+  public void onDrawerClosed(View view){
+    super.onDrawerClosed(view);
   }
 }

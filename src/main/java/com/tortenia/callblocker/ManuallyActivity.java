@@ -11,13 +11,13 @@ import com.google.android.gms.ads.AdView;
  /**
   * Form for typing a number into the table named by the table_name extra.
   */
- public class ManuallyActivity extends android.support.v7.a.ag{
+ public class ManuallyActivity extends android.support.v7.app.AppCompatActivity{
   
   private static final String TEST_DEVICE_ID = "7AF4953398203906F5433AD8141FA28C";
     
   FloatingActionButton doneButton;  
   
-  CallBlockerUtils helper;
+  AppHelper helper;
   
   String tableName;   
   AdView adView; 
@@ -55,13 +55,13 @@ import com.google.android.gms.ads.AdView;
       finish();
     }
     
-    android.support.v7.a.a_2 actionBar = g();
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if(actionBar != null){
-      actionBar.b(true);
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
     
-    helper = new CallBlockerUtils(getApplicationContext());
+    helper = new AppHelper(getApplicationContext());
     doneButton = (FloatingActionButton) findViewById(R.id.fab_done); 
     
     // The field may be absent. The click listener checks for a null EditText.

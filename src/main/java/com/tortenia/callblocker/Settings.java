@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-public class Settings extends android.support.v7.a.ag {   
+public class Settings extends android.support.v7.app.AppCompatActivity {   
   /**
    * Read by the preference listeners to start services and activities. Holds the most recently
    * created Settings screen.
@@ -13,19 +13,19 @@ public class Settings extends android.support.v7.a.ag {
   
   @Override
   public void onCreate(Bundle savedInstanceState){   
-    // Created before super.onCreate so CallBlockerUtils.prefs is ready when the fragment reads it.
-    new CallBlockerUtils(this);
+    // Created before super.onCreate so AppHelper.prefs is ready when the fragment reads it.
+    new AppHelper(this);
     activity = this;  
     super.onCreate(savedInstanceState);
     overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     activity = this; 
     // No layout is inflated. The settings fragment fills the root content view.
-    f().a().a(android.R.id.content, new SettingsFragment()).a();
+    getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
     
-    android.support.v7.a.a_2 actionBar = g();
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if(actionBar != null){
-      actionBar.b(true);
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
   }
 

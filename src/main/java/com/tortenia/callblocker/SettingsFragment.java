@@ -8,26 +8,26 @@ import android.widget.Toast;
  * Builds the settings screen from R.xml.settings and wires the listeners and the block mode
  * summary.
  */
-public class SettingsFragment extends android.support.v4.f.a_2{
+public class SettingsFragment extends android.preference.PreferenceFragment{
   
   @Override
-  public void a(Bundle savedInstanceState){      
-    super.a(savedInstanceState);
-    b(R.xml.settings);      
+  public void onCreate(Bundle savedInstanceState){      
+    super.onCreate(savedInstanceState);
+    addPreferencesFromResource(R.xml.settings);      
     try{
-      a("block_call").setOnPreferenceChangeListener(new BlockCallChangeListener(this));      
-      a("black_list").setOnPreferenceClickListener(new BlackListClickListener(this));      
-      a("white_list").setOnPreferenceClickListener(new WhiteListClickListener(this));      
+      findPreference("block_call").setOnPreferenceChangeListener(new BlockCallChangeListener(this));      
+      findPreference("black_list").setOnPreferenceClickListener(new BlackListClickListener(this));      
+      findPreference("white_list").setOnPreferenceClickListener(new WhiteListClickListener(this));      
       
-      ListPreference pref = (ListPreference) a("block_mode");
+      ListPreference pref = (ListPreference) findPreference("block_mode");
       // block_mode is stored as text. Unset means "0", blacklist.
-      String blockMode = CallBlockerUtils.prefs.getString("block_mode", "0");
+      String blockMode = AppHelper.prefs.getString("block_mode", "0");
       
       // Any value other than "0", "1" or "2" shows the block-all label.
-      String blockString = blockMode.equalsIgnoreCase("0") ? a(R.string.block_mode_blacklist) :
-        blockMode.equalsIgnoreCase("1") ? a(R.string.block_mode_allow_whitelist) :
-          blockMode.equalsIgnoreCase("2") ? a(R.string.block_mode_unknown) :
-            a(R.string.block_mode_all);              
+      String blockString = blockMode.equalsIgnoreCase("0") ? getString(R.string.block_mode_blacklist) :
+        blockMode.equalsIgnoreCase("1") ? getString(R.string.block_mode_allow_whitelist) :
+          blockMode.equalsIgnoreCase("2") ? getString(R.string.block_mode_unknown) :
+            getString(R.string.block_mode_all);              
       
       pref.setSummary(blockString);      
       pref.setOnPreferenceChangeListener(new BlockModeChangeListener(this, pref));

@@ -10,7 +10,7 @@ import java.util.List;
  * Fragments and titles are parallel lists that only addFragment fills. Both stay the same length,
  * and index i pairs a fragment with its title.
  */
-public class TabPagerAdapter extends android.support.v4.app.ao {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();

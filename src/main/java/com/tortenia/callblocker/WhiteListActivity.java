@@ -6,14 +6,14 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import adapter.BlockEntry;
-import adapter.ContactAdapter;
+import ui.BlockEntry;
+import ui.ContactAdapter;
 import app.db.CallsBlacklistDatabase;
 import app.model.PhoneNumberEntry;
 
 import java.util.ArrayList;
 
-public class WhiteListActivity extends android.support.v7.a.ag{  
+public class WhiteListActivity extends android.support.v7.app.AppCompatActivity{  
   /**
    * Static so getCheckedItems can reach the list without an instance. Replaced on every load.
    */
@@ -27,7 +27,7 @@ public class WhiteListActivity extends android.support.v7.a.ag{
   FloatingActionButton     addButton;
   FloatingActionButton     deleteButton;
   
-  CallBlockerUtils helper;
+  AppHelper helper;
   
   /**
    * Returns the checked entries in list order. adapter stays null until loadWhiteList has reached
@@ -51,7 +51,7 @@ public class WhiteListActivity extends android.support.v7.a.ag{
                 String name = entry.getPhoneNumber();
                 
                 String realNumber = name;              
-                name = CallBlockerUtils.lookupContactName(this, name);
+                name = AppHelper.lookupContactName(this, name);
                 
                 // Skips a number already listed under either its contact name or its bare-number
                 // label.
@@ -69,7 +69,7 @@ public class WhiteListActivity extends android.support.v7.a.ag{
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new WhiteListActivityItemListener(this));            
         }catch(Exception e){
-            CallBlockerUtils.showToast(this, e.getMessage());
+            AppHelper.showToast(this, e.getMessage());
             Log.i("CallBlocker", "Error, in reading calls logs: " + e.getMessage());
         }
     }
@@ -91,7 +91,7 @@ public class WhiteListActivity extends android.support.v7.a.ag{
     setContentView(R.layout.activity_white_list);
     overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
     
-    helper = new CallBlockerUtils(getApplicationContext());
+    helper = new AppHelper(getApplicationContext());
     
     store = new CallsBlacklistDatabase(this);   
     listView = (ListView) findViewById(R.id.listView);    
@@ -104,10 +104,10 @@ public class WhiteListActivity extends android.support.v7.a.ag{
     // The delete button starts hidden.
     helper.setFabVisible(deleteButton, false);
     
-    android.support.v7.a.a_2 actionBar = g();
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if(actionBar != null){
-      actionBar.b(true);
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
   }  
   

@@ -16,7 +16,7 @@ class WhiteListFragmentAddListener implements View.OnClickListener {
         // Item order in R.array.contactFrom must match WhiteListFragmentOptionListener: index 0 is
         // the call log, 1 contacts, 2 manual entry.
         String mOption[] = fragment.getResources().getStringArray(R.array.contactFrom);
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.g(), R.style.Theme_Dim));
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(new ContextThemeWrapper(fragment.getActivity(), R.style.Theme_Dim));
         mBuilder.setTitle(fragment.getResources().getString(R.string.add_to_black_list));
         mBuilder.setItems(mOption, new WhiteListFragmentOptionListener(this));
         AlertDialog mAlert = mBuilder.create();

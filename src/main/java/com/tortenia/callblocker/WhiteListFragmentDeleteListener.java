@@ -24,7 +24,7 @@ class WhiteListFragmentDeleteListener implements View.OnClickListener {
                 WhiteListFragment.entries.remove(selectedItemList.get(i));
                 WhiteListFragment.adapter.notifyDataSetChanged();
             }
-            AppHelper.toggleBlockService(fragment.h().getApplicationContext());
+            AppHelper.toggleBlockService(fragment.getActivity().getApplicationContext());
         }
         // Nothing is checked after deletion, so the add button returns and delete hides.
         fragment.utils.setFabVisible(fragment.deleteButton, false);

@@ -16,17 +16,17 @@ class WhiteListFragmentOptionListener implements DialogInterface.OnClickListener
         // "whitelist" so it adds to that table. Any other index does nothing.
         switch (which) {
             case 0:
-                Intent callLog = new Intent(parent.fragment.g(), CallLogsActivity.class);
+                Intent callLog = new Intent(parent.fragment.getActivity(), CallLogsActivity.class);
                 callLog.putExtra("table_name", "whitelist");
                 parent.fragment.startActivity(callLog);
                 break;
             case 1:
-                Intent contacts = new Intent(parent.fragment.g(), ContactsActivity.class);
+                Intent contacts = new Intent(parent.fragment.getActivity(), ContactsActivity.class);
                 contacts.putExtra("table_name", "whitelist");
                 parent.fragment.startActivity(contacts);
                 break;
             case 2:
-                Intent customInput = new Intent(parent.fragment.g(), ManuallyActivity.class);
+                Intent customInput = new Intent(parent.fragment.getActivity(), ManuallyActivity.class);
                 customInput.putExtra("table_name", "whitelist");
                 parent.fragment.startActivity(customInput);
                 break;

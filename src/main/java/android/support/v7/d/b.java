@@ -1,6 +1,6 @@
 package android.support.v7.d;
 
-public final class b_2 {
+public final class b {
     public static final int RecyclerView_android_orientation = 0;
     public static final int RecyclerView_layoutManager = 1;
     public static final int RecyclerView_reverseLayout = 3;

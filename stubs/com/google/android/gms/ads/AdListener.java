@@ -1,0 +1,6 @@
+// Stand-in for the ad service's listener: the app overrides onAdLoaded.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {}
+}
