@@ -42,7 +42,8 @@ public class CallLogsActivity extends android.support.v7.app.AppCompatActivity
       Cursor c = getContentResolver().query(source, new String[]{nameColumn, numberColumn}, null, null, sortOrder);
       HashSet numbers = new HashSet();
       while(c != null && c.moveToNext()){
-        String number = c.getString(1) == null ? "" : c.getString(1).replaceAll("[\\s-]", "");
+        String number = c.getString(1);
+        number = number == null ? "" : number.replaceAll("[\\s-]", "");
         if(!number.equals("") && numbers.add(number)){
           String name = c.getString(0);
           entries.add(new BlockEntry(TextUtils.isEmpty(name) ? number : name, number));

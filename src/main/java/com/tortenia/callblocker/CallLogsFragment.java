@@ -31,12 +31,13 @@ public class CallLogsFragment extends Fragment implements View.OnClickListener {
         database = new CallsBlacklistDatabase(getActivity());
         rows.clear();
         DateFormat format = DateFormat.getDateTimeInstance();
-        for (Object log : database.getLogs(getActivity())) {
-            String number = ((CallLogEntry) log).getPhoneNumber();
+        for (Object entry : database.getLogs(getActivity())) {
+            CallLogEntry log = (CallLogEntry) entry;
+            String number = log.getPhoneNumber();
             String name = AppHelper.lookupContactName(getActivity(), number);
             Map<String, String> row = new HashMap<>();
             row.put("caller", name != null ? name + " (" + number + ")" : number);
-            row.put("time", format.format(((CallLogEntry) log).getDate()));
+            row.put("time", format.format(log.getDate()));
             rows.add(row);
         }
         adapter = new SimpleAdapter(getActivity(), rows, android.R.layout.simple_list_item_2,
