@@ -59,17 +59,20 @@ public class AppHelper {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns 0 or -1, then closes both streams, so callers must
-     * not reuse them.
+     * Copies in 1 KB chunks until read returns 0 or -1, then closes both streams, also on an
+     * error, so callers must not reuse them.
      */
     private void copyStream(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int len;
-        while ((len = in.read(buffer)) > 0) {
-            out.write(buffer, 0, len);
+        try {
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-        in.close();
-        out.close();
     }
 
     /**

@@ -34,8 +34,8 @@ public class CallLogsActivity extends android.support.v7.app.AppCompatActivity
   ArrayList entries = new ArrayList();
 
   /**
-   * One entry per number, labelled with its name where the source has one. Spaces and dashes are
-   * stripped, as CallStateListener strips them from a ringing number.
+   * One entry per number, labelled with its name where the source has one. Spaces and dashes but a
+   * leading minus are stripped, as CallStateListener strips them from a ringing number.
    */
   private void loadEntries(){
     try{
@@ -43,7 +43,7 @@ public class CallLogsActivity extends android.support.v7.app.AppCompatActivity
       HashSet numbers = new HashSet();
       while(c != null && c.moveToNext()){
         String number = c.getString(1);
-        number = number == null ? "" : number.replaceAll("[\\s-]", "");
+        number = number == null ? "" : number.replaceAll("\\s|(?<!^)-", "");
         if(!number.equals("") && numbers.add(number)){
           String name = c.getString(0);
           entries.add(new BlockEntry(TextUtils.isEmpty(name) ? number : name, number));

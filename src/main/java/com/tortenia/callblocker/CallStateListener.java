@@ -76,8 +76,8 @@ public class CallStateListener extends PhoneStateListener {
                 }
                 
                 // Strips spaces and dashes before list matching, e.g. " +1 555-0100 " becomes
-                // "+15550100".
-                incomingNumber = incomingNumber.trim().replaceAll("\\s+", "").replaceAll("-", "");
+                // "+15550100". A leading minus, as in a withheld caller's -3, stays.
+                incomingNumber = incomingNumber.trim().replaceAll("\\s+", "").replaceAll("(?<!^)-", "");
                 // Mode 3 blocks all calls, 1 allows only the whitelist, 2 handles unknown calls,
                 // and any other value uses the blacklist.
                 if (this.service.blockMode == 3) {

@@ -26,7 +26,7 @@ public class Main extends android.support.v7.app.AppCompatActivity {
     private static final String TEST_DEVICE_ID = "7AF4953398203906F5433AD8141FA28C";
     /**
      * Set in onCreate so the call state listener can refresh the pager after a call ends. It is
-     * null until then.
+     * null until then, and again once that screen is destroyed.
      */
     public static Main instance;
     private TabPagerAdapter pagerAdapter;
@@ -164,6 +164,9 @@ public class Main extends android.support.v7.app.AppCompatActivity {
         // adView is null if onCreate threw before setupAds assigned it.
         if (adView != null) {
             adView.destroy();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -60,7 +60,7 @@ public class BlockingTest {
                 {"0", "false", " 555-0100 ", "5550100"}, {"0", "false", "5550111", null},
                 {"0", "false", "", null}, {"0", "true", "", "Private number"},
                 {"1", "false", "5550122", null}, {"1", "false", "5550111", "5550111"},
-                {"2", "false", "", "Private number"}, {"2", "false", "5550111", null},
+                {"2", "false", "", "Private number"}, {"2", "false", "5550111", null}, {"2", "false", "-3", "-3"},
                 {"3", "false", "5550122", "5550122"}};
         for (String[] c : cases) {
             AppHelper.prefsEditor.putString("block_mode", c[0]).putBoolean("reject_private", Boolean.parseBoolean(c[1])).commit();
@@ -83,12 +83,12 @@ public class BlockingTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         ListView logs = ((TabPagerAdapter) main.viewPager.getAdapter()).getItem(0).getView().findViewById(R.id.listView);
-        assertEquals(5, logs.getAdapter().getCount());
+        assertEquals(6, logs.getAdapter().getCount());
 
         CallBlockService.shutdown();
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550111");
-        assertEquals(5, database.getLogs(app).size());
+        assertEquals(6, database.getLogs(app).size());
     }
 
     @Test
