@@ -43,7 +43,7 @@ public class CallLogsActivity extends android.support.v7.app.AppCompatActivity
       HashSet numbers = new HashSet();
       while(c != null && c.moveToNext()){
         String number = c.getString(1);
-        number = number == null ? "" : number.replaceAll("\\s|(?<!^)-", "");
+        number = number == null ? "" : number.replaceAll("\\s+", "").replaceAll("(?<!^)-", "");
         if(!number.equals("") && numbers.add(number)){
           String name = c.getString(0);
           entries.add(new BlockEntry(TextUtils.isEmpty(name) ? number : name, number));
