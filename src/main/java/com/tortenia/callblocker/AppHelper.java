@@ -157,7 +157,7 @@ public class AppHelper {
         if (prefs.getBoolean("isRateMeDialogStyle", true)) {
             DialogInterface.OnClickListener rateMeClickListener = new RateMeClickListener(this, activity);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(activity.getString(R.string.common_dialog_rate_us)).setIcon((int)android.R.drawable.ic_delete).setMessage(activity.getString(R.string.common_give_5_start_prompt)).setPositiveButton(activity.getString(android.R.string.yes), rateMeClickListener).setNeutralButton(activity.getString(R.string.common_dialog_rate_us), rateMeClickListener).setNegativeButton(activity.getString(R.string.common_dialog_never), rateMeClickListener);
+            builder.setTitle(activity.getString(R.string.common_dialog_rate_us)).setIcon(android.R.drawable.ic_delete).setMessage(activity.getString(R.string.common_give_5_start_prompt)).setPositiveButton(activity.getString(android.R.string.yes), rateMeClickListener).setNeutralButton(activity.getString(R.string.common_dialog_rate_us), rateMeClickListener).setNegativeButton(activity.getString(R.string.common_dialog_never), rateMeClickListener);
             AlertDialog create = builder.create();
             // The animation is set on the created dialog's window before show() so it applies to
             // the first appearance.
@@ -167,7 +167,7 @@ public class AppHelper {
         }
         DialogInterface.OnClickListener marketClickListener = new MarketClickListener(this, activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(activity.getString(R.string.common_dialog_rate_us)).setIcon((int)android.R.drawable.ic_delete).setMessage(activity.getString(R.string.common_give_5_start_prompt)).setPositiveButton(activity.getString(android.R.string.yes), marketClickListener).setNeutralButton(activity.getString(R.string.common_more_apps), marketClickListener).setNegativeButton(activity.getString(R.string.common_dialog_never), marketClickListener);
+        builder.setTitle(activity.getString(R.string.common_dialog_rate_us)).setIcon(android.R.drawable.ic_delete).setMessage(activity.getString(R.string.common_give_5_start_prompt)).setPositiveButton(activity.getString(android.R.string.yes), marketClickListener).setNeutralButton(activity.getString(R.string.common_more_apps), marketClickListener).setNegativeButton(activity.getString(R.string.common_dialog_never), marketClickListener);
         AlertDialog create = builder.create();
         create.getWindow().getAttributes().windowAnimations= R.style.Animations_SmileWindow;
         create.show();

@@ -19,16 +19,16 @@ class MarketClickListener implements DialogInterface.OnClickListener {
         // Same button mapping as RateMeClickListener, but neutral opens the publisher search and
         // leaves the dialog style unchanged.
         switch (which) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 AppHelper.rateRequested = true;
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:%22Example Studio%22")));
                 activity.finish();
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 AppHelper.prefsEditor.putBoolean("exitPrompt", false).commit();
                 activity.finish();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 activity.finish();
                 break;
         }

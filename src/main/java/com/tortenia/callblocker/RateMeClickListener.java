@@ -16,10 +16,9 @@ class RateMeClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is a DialogInterface button constant: -3 neutral (rate), -2 negative (never), -1
-        // positive (yes). Every button finishes the activity.
+        // Neutral rates, negative means never, positive is yes. Every button finishes the activity.
         switch (which) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 // commit() writes synchronously, so the style switch is stored before finish() and
                 // later dialogs use the more-apps variant.
                 AppHelper.prefsEditor.putBoolean("isRateMeDialogStyle", false).commit();
@@ -27,12 +26,12 @@ class RateMeClickListener implements DialogInterface.OnClickListener {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.tortenia.callblocker")));
                 activity.finish();
                 break;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 // Records the never choice under exitPrompt.
                 AppHelper.prefsEditor.putBoolean("exitPrompt", false).commit();
                 activity.finish();
                 break;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 activity.finish();
                 break;
         }
