@@ -27,15 +27,15 @@ public class CallsBlacklistDatabase extends SQLiteOpenHelper {
      * No tables are created here, so the tables these methods use are not made by this helper.
      */
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only the timer table is dropped, and onCreate recreates nothing.
-        if (i2 > i) {
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS timer");
-            onCreate(sQLiteDatabase);
+        if (newVersion > oldVersion) {
+            db.execSQL("DROP TABLE IF EXISTS timer");
+            onCreate(db);
         }
     }
 

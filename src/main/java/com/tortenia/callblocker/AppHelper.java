@@ -107,12 +107,12 @@ public class AppHelper {
     }
 
     /**
-     * Compares against the package name plus "." plus str, so str must be the simple class name of
-     * a service in this app's package, e.g. "CallBlockService".
+     * Compares against the package name plus "." plus serviceName, so serviceName must be the
+     * simple class name of a service in this app's package, e.g. "CallBlockService".
      */
-    public static boolean isServiceRunning(Context context, String str) {
+    public static boolean isServiceRunning(Context context, String serviceName) {
         for (ActivityManager.RunningServiceInfo runningServiceInfo : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
-            if ((context.getPackageName() + "." + str).equals(runningServiceInfo.service.getClassName())) {
+            if ((context.getPackageName() + "." + serviceName).equals(runningServiceInfo.service.getClassName())) {
                 return true;
             }
         }
@@ -123,17 +123,17 @@ public class AppHelper {
      * Returns the first match's display name. Returns null when there is no match, no cursor, or
      * any exception, e.g. a SecurityException without contacts permission.
      */
-    public static String lookupContactName(Context context, String str) {
-        String str2 = null;
+    public static String lookupContactName(Context context, String phoneNumber) {
+        String name = null;
         try {
             // The number is URI-encoded so characters such as '+' or '#' stay inside one path
             // segment.
-            Cursor query = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(str)), new String[]{"display_name"}, null, null, null);
+            Cursor query = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber)), new String[]{"display_name"}, null, null, null);
             if (query == null) {
                 return null;
             }
             if (query.moveToFirst()) {
-                str2 = query.getString(query.getColumnIndex("display_name"));
+                name = query.getString(query.getColumnIndex("display_name"));
             }
             if (query != null) {
                 try {
@@ -143,7 +143,7 @@ public class AppHelper {
                 } catch (Exception e) {
                 }
             }
-            return str2;
+            return name;
         } catch (Exception e2) {
             return null;
         }

@@ -6,9 +6,9 @@ class BackgroundWorker implements Runnable{
   final ActiveReceiver     receiver;
   final Context context;  
 
-  BackgroundWorker(ActiveReceiver activereceiver, Context context1){
-    this.receiver = activereceiver;     
-    context = context1;
+  BackgroundWorker(ActiveReceiver receiver, Context context){
+    this.receiver = receiver;     
+    this.context = context;
   }
 
   @Override

@@ -13,7 +13,7 @@ class BlockModeChangeListener implements Preference.OnPreferenceChangeListener{
   }
 
   @Override
-  public boolean onPreferenceChange(Preference preference2, Object value){
+  public boolean onPreferenceChange(Preference changedPreference, Object value){
     String selected = (String) value;
     // Same mapping as SettingsFragment: "0" blacklist, "1" whitelist only, "2" unknown, anything
     // else block all.

@@ -4,9 +4,8 @@ import com.google.android.gms.ads.AdListener;
 
 class MainAdListener extends AdListener {
     final Main main;     
-    MainAdListener(Main main1){
-        super();
-        main = main1; 
+    MainAdListener(Main main){
+        this.main = main;
     }
 
     @Override

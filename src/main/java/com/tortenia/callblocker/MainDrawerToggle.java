@@ -9,9 +9,9 @@ class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle{
 
   final Main     main;
 
-  MainDrawerToggle(Main main1, Activity activity1, DrawerLayout drawerlayout, Toolbar toolbar, int opendrawercontent, int closedrawercontent){
-    super(activity1, drawerlayout, toolbar, opendrawercontent, closedrawercontent);
-    main = main1;
+  MainDrawerToggle(Main main, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes){
+    super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
+    this.main = main;
   }
 
   @Override
