@@ -60,7 +60,7 @@ public class CallsBlacklistDatabase extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put("dated", date);
         cv.put("phone_number", phoneNumber);
-        cv.put("calls_or_sms", Integer.valueOf(callsOrSms));
+        cv.put("calls_or_sms", callsOrSms);
         long insert = db.insert("logs", null, cv);
         DatabaseConnection.getInstance().closeDatabase();
         return insert;
@@ -72,18 +72,14 @@ public class CallsBlacklistDatabase extends SQLiteOpenHelper {
         try {
             Cursor c = DatabaseConnection.getInstance().getDatabase().query("logs", null, null, null, null, null, null);
             if(c != null) {
-                while (true) {
-                    // The outer loop runs once; break ends it after the cursor is exhausted.
-                    while (c.moveToNext()) {
-                        int id = c.getInt(c.getColumnIndex("id"));
-                        long time = Long.parseLong(c.getString(c.getColumnIndex("dated")));
-                        Date date = new Date(time);
-                        String phoneNumber = c.getString(c.getColumnIndex("phone_number"));
-                        int callsOrSms = c.getInt(c.getColumnIndex("calls_or_sms"));
-                        app.model.CallLogEntry e = new app.model.CallLogEntry(id, date, phoneNumber, callsOrSms);
-                        list.add(e);
-                    }
-                    break;
+                while (c.moveToNext()) {
+                    int id = c.getInt(c.getColumnIndex("id"));
+                    long time = Long.parseLong(c.getString(c.getColumnIndex("dated")));
+                    Date date = new Date(time);
+                    String phoneNumber = c.getString(c.getColumnIndex("phone_number"));
+                    int callsOrSms = c.getInt(c.getColumnIndex("calls_or_sms"));
+                    CallLogEntry e = new CallLogEntry(id, date, phoneNumber, callsOrSms);
+                    list.add(e);
                 }
             }
             if(c != null) {
@@ -105,14 +101,11 @@ public class CallsBlacklistDatabase extends SQLiteOpenHelper {
             // Newest rows come first because the order is id descending.
             Cursor c = DatabaseConnection.getInstance().getDatabase().query(tableName, null, null, null, null, null, "id DESC");
             if(c != null) {
-                while (true) {
-                    while (c.moveToNext()) {
-                        int id = c.getInt(c.getColumnIndex("id"));
-                        String phoneNumber = c.getString(c.getColumnIndex("phone_number"));
-                        app.model.PhoneNumberEntry ce = new app.model.PhoneNumberEntry(id, phoneNumber);
-                        list.add(ce);
-                    }
-                    break;
+                while (c.moveToNext()) {
+                    int id = c.getInt(c.getColumnIndex("id"));
+                    String phoneNumber = c.getString(c.getColumnIndex("phone_number"));
+                    PhoneNumberEntry ce = new PhoneNumberEntry(id, phoneNumber);
+                    list.add(ce);
                 }
             }
             if(c != null) {

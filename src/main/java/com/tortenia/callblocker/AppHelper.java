@@ -97,8 +97,7 @@ public class AppHelper {
      */
     public static void toggleBlockService(Context context) {
         if (prefs.getBoolean("block_call", true)) {
-            Intent intent = new Intent(context, CallBlockService.class);
-            context.startService(new Intent(intent));
+            context.startService(new Intent(context, CallBlockService.class));
         } else {
             if (isServiceRunning(context, "CallBlockService")) {
                 CallBlockService.shutdown();

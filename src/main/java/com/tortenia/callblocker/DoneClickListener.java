@@ -8,7 +8,7 @@ import app.model.PhoneNumberEntry;
 
 import java.util.ArrayList;
 
-class DoneClickListener implements android.view.View.OnClickListener{
+class DoneClickListener implements View.OnClickListener{
   final ManuallyActivity activity;
   final EditText   editText;
 

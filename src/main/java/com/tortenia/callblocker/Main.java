@@ -103,7 +103,7 @@ public class Main extends android.support.v7.app.AppCompatActivity {
             // Blocking, its notice and the pickers need these granted at run time.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
                     Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.POST_NOTIFICATIONS}, 0);
-            this.instance = this;
+            instance = this;
             // Created before AppHelper.prefs is read below, and copies the bundled database
             // before the first query. The instance itself is not kept.
             new AppHelper(this).copyDatabaseIfMissing(this);               

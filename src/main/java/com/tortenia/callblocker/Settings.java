@@ -18,7 +18,6 @@ public class Settings extends android.support.v7.app.AppCompatActivity {
     activity = this;  
     super.onCreate(savedInstanceState);
     overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
-    activity = this; 
     // No layout is inflated. The settings fragment fills the root content view.
     getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
     

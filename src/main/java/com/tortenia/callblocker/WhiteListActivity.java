@@ -48,10 +48,8 @@ public class WhiteListActivity extends android.support.v7.app.AppCompatActivity{
             ArrayList dbList = store.getNumbers(this, "whitelist");
             for(int i=0; i<dbList.size(); i++){
                 PhoneNumberEntry entry = (PhoneNumberEntry) dbList.get(i);
-                String name = entry.getPhoneNumber();
-                
-                String realNumber = name;              
-                name = AppHelper.lookupContactName(this, name);
+                String realNumber = entry.getPhoneNumber();
+                String name = AppHelper.lookupContactName(this, realNumber);
                 
                 // Skips a number already listed under either its contact name or its bare-number
                 // label.

@@ -8,11 +8,11 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import java.io.UnsupportedEncodingException;
 
 public class c extends Request {
-    private final Response.Listener a;
+    private final Response.Listener listener;
 
     public c(int i, String str, Response.Listener listener, Response.ErrorListener errorListener) {
         super(i, str, errorListener);
-        this.a = listener;
+        this.listener = listener;
     }
 
     public c(String str, Response.Listener listener, Response.ErrorListener errorListener) {
@@ -40,6 +40,6 @@ public class c extends Request {
     }
 
     protected void a(String str) {
-        this.a.onResponse(str);
+        this.listener.onResponse(str);
     }
 }
