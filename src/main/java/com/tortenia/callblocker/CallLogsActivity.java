@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CallLog;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +24,7 @@ import java.util.HashSet;
  * Lists the numbers of the phone's call log with check boxes. The done button adds each checked
  * number that the table named by the table_name extra does not hold yet, then closes.
  */
-public class CallLogsActivity extends android.support.v7.app.AppCompatActivity
+public class CallLogsActivity extends AppCompatActivity
         implements AdapterView.OnItemClickListener, View.OnClickListener {
   // ContactsActivity points these at the contacts' phone numbers.
   Uri source = CallLog.Calls.CONTENT_URI;
@@ -65,7 +67,7 @@ public class CallLogsActivity extends android.support.v7.app.AppCompatActivity
     new AppHelper(getApplicationContext());
     tableName = getIntent().getStringExtra("table_name");
 
-    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if(actionBar != null){
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setHomeButtonEnabled(true);

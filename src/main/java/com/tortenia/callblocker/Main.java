@@ -9,6 +9,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,7 +24,7 @@ import com.google.android.gms.ads.AdView;
  * Main screen: a tabbed pager of block logs, blacklist and whitelist, a drawer holding the
  * blocking switch, and a banner ad.
  */
-public class Main extends android.support.v7.app.AppCompatActivity {
+public class Main extends AppCompatActivity {
     private static final String TEST_DEVICE_ID = "7AF4953398203906F5433AD8141FA28C";
     /**
      * Set in onCreate so the call state listener can refresh the pager after a call ends. It is
@@ -143,7 +145,7 @@ public class Main extends android.support.v7.app.AppCompatActivity {
            
             //Drawer toggle
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-            android.support.v7.app.ActionBarDrawerToggle actionBarDrawerToggle  = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+            ActionBarDrawerToggle actionBarDrawerToggle  = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
             drawerLayout.setDrawerListener(actionBarDrawerToggle);
             actionBarDrawerToggle.syncState();  
            

@@ -2,10 +2,11 @@ package com.tortenia.callblocker;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle{
+class MainDrawerToggle extends ActionBarDrawerToggle{
 
   final Main     main;
 

@@ -2,6 +2,8 @@ package com.tortenia.callblocker;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.EditText;
 
@@ -11,7 +13,7 @@ import com.google.android.gms.ads.AdView;
  /**
   * Form for typing a number into the table named by the table_name extra.
   */
- public class ManuallyActivity extends android.support.v7.app.AppCompatActivity{
+ public class ManuallyActivity extends AppCompatActivity{
   
   private static final String TEST_DEVICE_ID = "7AF4953398203906F5433AD8141FA28C";
     
@@ -55,7 +57,7 @@ import com.google.android.gms.ads.AdView;
       finish();
     }
     
-    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if(actionBar != null){
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setHomeButtonEnabled(true);

@@ -2,9 +2,11 @@ package com.tortenia.callblocker;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
-public class Settings extends android.support.v7.app.AppCompatActivity {   
+public class Settings extends AppCompatActivity {   
   /**
    * Read by the preference listeners to start services and activities. Holds the most recently
    * created Settings screen.
@@ -21,7 +23,7 @@ public class Settings extends android.support.v7.app.AppCompatActivity {
     // No layout is inflated. The settings fragment fills the root content view.
     getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
     
-    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if(actionBar != null){
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setHomeButtonEnabled(true);

@@ -2,13 +2,14 @@ package com.tortenia.callblocker;
 
 import android.os.Bundle;
 import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
 import android.widget.Toast;
 
 /**
  * Builds the settings screen from R.xml.settings and wires the listeners and the block mode
  * summary.
  */
-public class SettingsFragment extends android.preference.PreferenceFragment{
+public class SettingsFragment extends PreferenceFragment{
   
   @Override
   public void onCreate(Bundle savedInstanceState){      

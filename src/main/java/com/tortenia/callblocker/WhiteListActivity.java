@@ -2,6 +2,8 @@ package com.tortenia.callblocker;
 
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -13,7 +15,7 @@ import app.model.PhoneNumberEntry;
 
 import java.util.ArrayList;
 
-public class WhiteListActivity extends android.support.v7.app.AppCompatActivity{  
+public class WhiteListActivity extends AppCompatActivity{  
   /**
    * Static so getCheckedItems can reach the list without an instance. Replaced on every load.
    */
@@ -102,7 +104,7 @@ public class WhiteListActivity extends android.support.v7.app.AppCompatActivity{
     // The delete button starts hidden.
     helper.setFabVisible(deleteButton, false);
     
-    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+    ActionBar actionBar = getSupportActionBar();
     if(actionBar != null){
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setHomeButtonEnabled(true);
