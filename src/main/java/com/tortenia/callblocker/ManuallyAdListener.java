@@ -4,12 +4,11 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-  class ManuallyAdListener extends AdListener {
+class ManuallyAdListener extends AdListener {
   final ManuallyActivity activity;
   
-  ManuallyAdListener(ManuallyActivity manuallyactivity){
-    super();
-    activity = manuallyactivity;
+  ManuallyAdListener(ManuallyActivity activity){
+    this.activity = activity;
   }
 
   @Override
